@@ -64,7 +64,7 @@ public class Blockswear {
 		msgWord = msgWord.replace("§k", "");
 		msgWord = msgWord.replace("§l", "");
 		msgWord = msgWord.replace("§m", "");
-		msgWord = msgWord.replace("§&n", "");
+		msgWord = msgWord.replace("§n", "");
 		msgWord = msgWord.replace("§o", "");
 		msgWord = msgWord.replace("§r", "");
 		msgWord = msgWord.replace("/", "");
