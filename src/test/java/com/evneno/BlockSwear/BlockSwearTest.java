@@ -34,6 +34,7 @@ public class BlockSwearTest {
 	@After
 	public void stop() {
 		System.setOut(console);
+		delete(data);
 	}
 
 	private static void delete(File file) {
