@@ -93,13 +93,12 @@ public class FileConfiguration {
 	@SuppressWarnings("unchecked")
 	private static void addMissing(Map<String, Object> from, Map<String, Object> to) {
 		for (Map.Entry<String, Object> entry : from.entrySet()) {
-			if (entry.getValue() instanceof Map && !to.containsKey(entry.getKey())) {
-				to.put(entry.getKey(), new LinkedHashMap<String, Object>());
+			Object value = entry.getValue();
+			if (!to.containsKey(entry.getKey())) {
+				to.put(entry.getKey(), value instanceof Map ? new LinkedHashMap<String, Object>() : value);
 			}
-			if (entry.getValue() instanceof Map && to.get(entry.getKey()) instanceof Map) {
-				addMissing((Map<String, Object>) entry.getValue(), (Map<String, Object>) to.get(entry.getKey()));
-			} else if (!to.containsKey(entry.getKey())) {
-				to.put(entry.getKey(), entry.getValue());
+			if (value instanceof Map && to.get(entry.getKey()) instanceof Map) {
+				addMissing((Map<String, Object>) value, (Map<String, Object>) to.get(entry.getKey()));
 			}
 		}
 	}
