@@ -143,9 +143,9 @@ public class Blockswear {
 	 * Checks each space-separated token against every line of the list, then records and warns the
 	 * player. Lines are compared as written, and callers pass lowercased text, so list entries
 	 * only match when lowercase. UsersCuss, SwearWord and Warnings must be non-null before this
-	 * runs.
+	 * runs. Synchronized, as chat events arrive on several threads at once.
 	 */
-	public static boolean isSwearword(String message, Player p){
+	public static synchronized boolean isSwearword(String message, Player p){
 		boolean result = false;
 		String ReactedOn = "";
 		try{
@@ -210,6 +210,7 @@ public class Blockswear {
 			// offence runs the command. The count is then cleared and no warning message is sent.
 			if(currentWarnings > warnings){
 				Warnings.remove(p);
+				command = command.replace("%player%", p.getName());
 				if(command.contains("ban")){
 					// Applies only to commands containing "ban", so "&" color codes in a ban
 					// reason are shown as colors.

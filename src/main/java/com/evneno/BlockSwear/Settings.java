@@ -45,7 +45,7 @@ public class Settings {
 		editString = editString.replace("[", "");
 		editString = editString.replace("]", "");
 		editString = editString.replace("'", "");
-		String[] getArray = editString.split(", ");
+		String[] getArray = editString.isEmpty() ? new String[0] : editString.split(", ");
 		for (String value : getArray) {
 			if (!value.equals(addValue)) {
 				newArray.add(value);
@@ -66,7 +66,7 @@ public class Settings {
 		editString = editString.replace("[", "");
 		editString = editString.replace("]", "");
 		editString = editString.replace("'", "");
-		String[] getArray = editString.split(", ");
+		String[] getArray = editString.isEmpty() ? new String[0] : editString.split(", ");
 		for (String value : getArray) {
 			newArray.add(value);
 		}

@@ -94,6 +94,24 @@ public class BlockSwearTest {
 		assertFalse(server.chat("Steve", "hello").isCancelled());
 		assertTrue(server.chat("Steve", "you are BAD").isCancelled());
 		assertTrue(output().contains("[to Steve] \u00a7cPlease do not swear! \u00a77(bad, warning 1)\n"));
+		// Chat events arrive on several threads at once; no warning may be lost.
+		Settings.getConfig().set("Settings.maxSwearWarnings", 10000);
+		final Player alex = new Player("Alex");
+		Thread[] threads = new Thread[8];
+		for (int i = 0; i < threads.length; i++) {
+			threads[i] = new Thread(new Runnable() {
+				public void run() {
+					for (int j = 0; j < 200; j++) {
+						Blockswear.isSwearword("bad", alex);
+					}
+				}
+			});
+			threads[i].start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		assertEquals("1600", Blockswear.Warnings.get(alex));
 	}
 
 	@Test
@@ -108,7 +126,7 @@ public class BlockSwearTest {
 	public void commandRunsOnceWarningsRunOut() throws Exception {
 		enable("bad\n");
 		Settings.getConfig().set("Settings.maxSwearWarnings", 1);
-		Settings.getConfig().set("Settings.onMaxWarnings", "ban Steve &cswearing");
+		Settings.getConfig().set("Settings.onMaxWarnings", "ban %player% &cswearing");
 		Settings.saveConfig();
 		for (int i = 0; i < 4; i++) {
 			server.chat("Steve", "bad");

@@ -15,6 +15,10 @@ public class Player {
 		uuid = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public UUID getUniqueId() {
 		return uuid;
 	}
