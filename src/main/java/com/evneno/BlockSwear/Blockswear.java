@@ -189,16 +189,16 @@ public class Blockswear {
 			e.printStackTrace();
 		}
 		if(result) SwearWord.put(p, ReactedOn);
-		String waringMsg = "";
+		String warningMsg = "";
 		// Must hold an integer string, or parseInt throws NumberFormatException.
 		int warnings = Integer.parseInt(Settings.getConfig().getString("Settings.maxSwearWarnings"));
-		waringMsg = ChatColor.translateAlternateColorCodes('&', Settings.getConfig().getString("Settings.onIllegal"));
+		warningMsg = ChatColor.translateAlternateColorCodes('&', Settings.getConfig().getString("Settings.onIllegal"));
 		String command = Settings.getConfig().getString("Settings.onMaxWarnings");
 		int currentWarnings;
 		if(SwearWord.containsKey(p)){
-			waringMsg = waringMsg.replace("%swearword%", SwearWord.get(p));
+			warningMsg = warningMsg.replace("%swearword%", SwearWord.get(p));
 		} else {
-			waringMsg = waringMsg.replace("%swearword%", "");
+			warningMsg = warningMsg.replace("%swearword%", "");
 		}
 		if(result){
 			if(!Warnings.containsKey(p)){
@@ -231,8 +231,8 @@ public class Blockswear {
 				Warnings.remove(p);
 				// Counts are stored as strings and parsed back on the next offence.
 				Warnings.put(p, String.valueOf(currentWarnings));
-				waringMsg = waringMsg.replace("%warnings%", Warnings.get(p));
-				p.sendMessage(waringMsg);
+				warningMsg = warningMsg.replace("%warnings%", Warnings.get(p));
+				p.sendMessage(warningMsg);
 			}
 		}
 		return result;
