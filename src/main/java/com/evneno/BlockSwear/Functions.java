@@ -23,14 +23,13 @@ public class Functions {
 
 	public static void kickPlayer(Player p) {
 		Blockswear.UsersCuss.remove(p);
-		final Player playuer = p;
 		
 		// Bukkit runs this on the main server thread at the next tick, so the kick happens there
 		// rather than on the calling thread.
 		Bukkit.getScheduler().runTask(Main.plugin, new Runnable() {
 			public void run() {
 				String msg = Settings.getConfig().getString("Settings.onKick");
-				playuer.kickPlayer(ChatColor.translateAlternateColorCodes('&', msg));
+				p.kickPlayer(ChatColor.translateAlternateColorCodes('&', msg));
 			}
 		});
 	}
