@@ -12,8 +12,8 @@ public class Settings {
 	public static String ConfigVersion = "0.0.4";
 
 	public static String PluginVersion = "0.0.5";
-	public static boolean updateAvaiable = false;
-	public static String downloaLink = "";
+	public static boolean updateAvailable = false;
+	public static String downloadLink = "";
 	static FileConfiguration config;
 	static File cfile;
 
