@@ -30,8 +30,7 @@ public class Settings {
 	public static String getValue(String path)
 	{
 		reloadConfig();
-		String msg = getConfig().getString(path);
-		return msg;
+		return getConfig().getString(path);
 	}
 
 	/**
